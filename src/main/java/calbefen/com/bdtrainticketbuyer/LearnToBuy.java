@@ -1,0 +1,30 @@
+package calbefen.com.bdtrainticketbuyer;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.d_2;
+
+import calbefen.com.bdtrainwebsiteviewer.R;
+
+/**
+ * Static screen with a banner ad shown below its layout.
+ */
+public class LearnToBuy extends android.support.v7.app.c {
+
+    AdManager adHelper;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_learn_to_buy);
+
+        //initialize the ad helper and display banner
+        adHelper = new AdManager(this);
+        // The first ad unit string goes with the first size constant and the second with the
+        // second; keep the pairs aligned.
+        adHelper.loadBanner(getString(R.string.learn_activity_banner_fb), getString(R.string.learn_activity_banner_admob),
+                com.facebook.ads.e.c, d_2.g);
+
+    }
+}
