@@ -1,15 +1,16 @@
 package calbefen.com.bdtrainticketbuyer;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import calbefen.com.bdtrainwebsiteviewer.R;
 
 /**
  * Static screen with a banner ad shown below its layout.
  */
-public class LearnToBuy extends android.support.v7.app.c {
+public class LearnToBuy extends AppCompatActivity {
 
     AdManager adHelper;
 
@@ -24,7 +25,7 @@ public class LearnToBuy extends android.support.v7.app.c {
         // The first ad unit string goes with the first size constant and the second with the
         // second; keep the pairs aligned.
         adHelper.loadBanner(getString(R.string.learn_activity_banner_fb), getString(R.string.learn_activity_banner_admob),
-                com.facebook.ads.e.c, d_2.g);
+                com.facebook.ads.AdSize.c, AdSize.g);
 
     }
 }

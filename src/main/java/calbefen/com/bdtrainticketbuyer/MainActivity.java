@@ -3,13 +3,14 @@ package calbefen.com.bdtrainticketbuyer;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.h;
 
 import calbefen.com.bdtrainwebsiteviewer.R;
@@ -18,7 +19,7 @@ import calbefen.com.bdtrainwebsiteviewer.R;
  * Home screen with four animated buttons that open the ticket, tracking, tutorial and store
  * screens.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
 
     AdManager adHelper;
 
@@ -104,7 +105,7 @@ public class MainActivity extends android.support.v7.app.c {
         //initialize the ad helper and display banner
         adHelper = new AdManager(this);
         adHelper.loadBanner(getString(R.string.main_activity_banner_fb), getString(R.string.main_activity_banner_admob),
-                            com.facebook.ads.e.d, d_2.g);
+                            com.facebook.ads.AdSize.d, AdSize.g);
 
 
         animateButtons();

@@ -1,13 +1,14 @@
 package calbefen.com.bdtrainticketbuyer;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import calbefen.com.bdtrainwebsiteviewer.R;
 
 /**
  * Shows a static layout with no logic of its own.
  */
-public class OtherAppsActivity extends android.support.v7.app.c {
+public class OtherAppsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
@@ -18,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import calbefen.com.bdtrainwebsiteviewer.R;
 
@@ -26,7 +27,7 @@ import calbefen.com.bdtrainwebsiteviewer.R;
  * Hosts the ticket site in a WebView with a banner and an interstitial ad, keeping cookies synced
  * so the session survives.
  */
-public class TicketBuyActivity extends android.support.v7.app.c {
+public class TicketBuyActivity extends AppCompatActivity {
 
 
     boolean exitPending = false;
@@ -78,7 +79,7 @@ public class TicketBuyActivity extends android.support.v7.app.c {
         adHelper = new AdManager(this);
         loadInterstitial();
         adHelper.loadBanner(getString(R.string.ticket_buy_activity_banner_fb),
-                getString(R.string.ticket_buy_activity_banner_admob), com.facebook.ads.e.c, d_2.g);
+                getString(R.string.ticket_buy_activity_banner_admob), com.facebook.ads.AdSize.c, AdSize.g);
 
 
         final WebView webview = (WebView) findViewById(R.id.web_view_main_activity);

@@ -23,38 +23,38 @@ public class TrainDatabase_Impl extends TrainDatabase {
     // matches this code.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the Train table, removing all imported train rows.
-        _db.c("DROP TABLE IF EXISTS `Train`");
+        _db.execSQL("DROP TABLE IF EXISTS `Train`");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Creates the schema on a fresh file; name, start and goal may be null, while trainId may
         // not.
-        _db.c("CREATE TABLE IF NOT EXISTS `Train` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `trainId` INTEGER NOT NULL, `name` TEXT, `start` TEXT, `goal` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Train` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `trainId` INTEGER NOT NULL, `name` TEXT, `start` TEXT, `goal` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Records the identity hash so a later open can compare it with the expected schema.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5a47391cc13dfbe8c875a5232859461d\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5a47391cc13dfbe8c875a5232859461d\")");
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Keeps the open database and starts change tracking before the user callbacks run.
         TrainDatabase_Impl.this.mDatabase = _db;
         TrainDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (TrainDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = TrainDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            TrainDatabase_Impl.this.mCallbacks.get(_i).b(_db);
+            TrainDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (TrainDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = TrainDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            TrainDatabase_Impl.this.mCallbacks.get(_i).a(_db);
+            TrainDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -62,7 +62,7 @@ public class TrainDatabase_Impl extends TrainDatabase {
       // Checks the table on disk against the expected columns; any difference throws, so the
       // column list here must match the CREATE statement above.
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsTrain = new HashMap<String, TableInfo.Column>(5);
         _columnsTrain.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
         _columnsTrain.put("trainId", new TableInfo.Column("trainId", "INTEGER", true, 0));
@@ -85,6 +85,26 @@ public class TrainDatabase_Impl extends TrainDatabase {
         .callback(_openHelper)
         .build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  /**
+   * Empties the Train table in one transaction, then checkpoints and compacts the file.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Train`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -68,7 +68,7 @@ class o implements com.google.firebase.a.d, com.google.firebase.a.c {
             this.a.put(cls, new ConcurrentHashMap<>());
         }
         // Re-registering the same handler replaces its executor rather than adding a second entry.
-        this.a.get(cls).put(handler, executor);
+        this.a.get(cls).put((com.google.firebase.a.b<Object>) handler, executor);
     }
 
     @Override
