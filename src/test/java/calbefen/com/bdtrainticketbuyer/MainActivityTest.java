@@ -1,6 +1,8 @@
 package calbefen.com.bdtrainticketbuyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import calbefen.com.bdtrainwebsiteviewer.R;
 
@@ -70,5 +75,68 @@ public class MainActivityTest {
 
         controller.pause().resume();
         assertLanding(home);
+    }
+
+    /** Clicks the container's button; its container must bounce before the next screen opens. */
+    private static Intent clickAndWait(MainActivity home, int containerId) {
+        final View container = home.findViewById(containerId);
+        final float[] highest = {0};
+        container.getViewTreeObserver().addOnPreDrawListener(() -> {
+            highest[0] = Math.min(highest[0], container.getTranslationY());
+            return true;
+        });
+        ((ViewGroup) container).getChildAt(0).performClick();
+        assertNull(shadowOf(home).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(highest[0] < -10);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static MainActivity openHome() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void buyTicketButtonOpensTicketBuying() {
+        MainActivity home = openHome();
+        assertEquals(TicketBuyActivity.class.getName(), clickAndWait(home, R.id.ticket_buy_button_container).getComponent().getClassName());
+    }
+
+    @Test
+    public void trackTrainButtonOpensTracking() {
+        MainActivity home = openHome();
+        assertEquals(TrackTrainActivity.class.getName(), clickAndWait(home, R.id.ticket_tracker_button_container).getComponent().getClassName());
+    }
+
+    @Test
+    public void learnToBuyButtonOpensLearnToBuy() {
+        MainActivity home = openHome();
+        assertEquals(LearnToBuy.class.getName(), clickAndWait(home, R.id.learn_to_buy_button_container).getComponent().getClassName());
+    }
+
+    @Test
+    public void otherAppsButtonOpensTheStoresDeveloperPage() {
+        MainActivity home = openHome();
+        Intent store = clickAndWait(home, R.id.other_apps_button_container);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("com.android.vending", store.getPackage());
+        assertEquals("play.google.com", store.getData().getHost());
+        assertEquals("/store/apps/dev", store.getData().getPath());
+    }
+
+    @Test
+    public void backWarnsFirstAndExitsOnSecondPressWithinTwoSeconds() {
+        MainActivity home = openHome();
+        home.onBackPressed();
+        assertEquals("Press Back Again To Exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        home.onBackPressed();
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -28,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -136,9 +137,8 @@ public class TrainTrackingTest {
         assertSmsDraft(shadowOf(activity).getNextStartedActivity(), "TR 759");
     }
 
-    @Test
-    public void smsWaitsForFacebookInterstitialToBeDismissed() throws Exception {
-        d.setTestMode(true);
+    /** With an interstitial ready, the SMS button shows it and the draft opens once it closes. */
+    private void assertSmsAfterInterstitial() throws Exception {
         TrackTrainActivity activity = openTrackingScreen();
         assertTrue(activity.adManager.isInterstitialReady());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -150,15 +150,15 @@ public class TrainTrackingTest {
     }
 
     @Test
+    public void smsWaitsForFacebookInterstitialToBeDismissed() throws Exception {
+        d.setTestMode(true);
+        assertSmsAfterInterstitial();
+    }
+
+    @Test
     public void smsWaitsForAdmobInterstitialToClose() throws Exception {
         h.setTestMode(true);
-        TrackTrainActivity activity = openTrackingScreen();
-        assertTrue(activity.adManager.isInterstitialReady());
-
-        smsButton(activity).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertSmsDraft(shadowOf(activity).getNextStartedActivity(), "TR 714");
-        assertFalse(activity.adManager.isInterstitialReady());
+        assertSmsAfterInterstitial();
     }
 
     @Test
@@ -173,7 +173,7 @@ public class TrainTrackingTest {
         assertEquals("Jamuna", all.get(0).getName());
         List<String> starts = offMain(dao::getStarts);
         assertEquals(23, starts.size());
-        List<String> sorted = new java.util.ArrayList<>(starts);
+        List<String> sorted = new ArrayList<>(starts);
         Collections.sort(sorted);
         assertEquals(sorted, starts);
         assertEquals(Arrays.asList("Rajshahi", "Khulna", "Dhaka"), offMain(() -> dao.getGoalsByStart("Chilahati")));
@@ -200,7 +200,7 @@ public class TrainTrackingTest {
                 return null;
             });
             fail("a duplicate id must abort the insert");
-        } catch (java.util.concurrent.ExecutionException expected) {
+        } catch (ExecutionException expected) {
             assertTrue(expected.getCause() instanceof android.database.sqlite.SQLiteConstraintException);
         }
         assertEquals(88, (int) offMain(() -> dao.getAllTrains().size()));
