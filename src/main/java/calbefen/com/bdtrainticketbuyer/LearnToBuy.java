@@ -28,4 +28,10 @@ public class LearnToBuy extends AppCompatActivity {
                 com.facebook.ads.AdSize.c, AdSize.g);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        adHelper.destroy();
+        super.onDestroy();
+    }
 }

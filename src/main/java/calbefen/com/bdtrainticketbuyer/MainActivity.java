@@ -1,5 +1,6 @@
 package calbefen.com.bdtrainticketbuyer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,6 +112,12 @@ public class MainActivity extends AppCompatActivity {
         animateButtons();
     }
 
+    @Override
+    protected void onDestroy() {
+        adHelper.destroy();
+        super.onDestroy();
+    }
+
     public void onLearnToBuyClicked(View v){
         YoYo.with(Techniques.Bounce)
                 .duration(1500)
@@ -134,12 +141,16 @@ public class MainActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Restricting the intent to the Play Store package makes it fail rather than fall
-                // back to a browser when that app is absent.
+                // The intent is restricted to the Play Store package; when that app is absent, the
+                // page opens in a browser instead.
                 Intent i_otherapps = new Intent(Intent.ACTION_VIEW);
                 i_otherapps.setData(Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
                 i_otherapps.setPackage("com.android.vending");
-                startActivity(i_otherapps);
+                try {
+                    startActivity(i_otherapps);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(i_otherapps.setPackage(null));
+                }
             }
         }, 1500);
 

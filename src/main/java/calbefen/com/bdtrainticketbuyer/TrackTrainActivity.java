@@ -20,7 +20,6 @@ import calbefen.com.bdtrainwebsiteviewer.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Screen that lets the user pick a start station, goal station and train, then opens an SMS draft
@@ -54,8 +53,8 @@ public class TrackTrainActivity extends AppCompatActivity {
                 Log.d("_" + TrackTrainActivity.class.getSimpleName(), "all train database size(): " + database.trainDao().getAllTrains().size());
             }
         }).start();
-        // Spinners are set up before the interstitial listeners; loadStartStations blocks onCreate
-        // until the start list is read.
+        // Spinners are set up before the interstitial listeners; loadStartStations reads the start
+        // list in the background and fills the spinners when it is done.
         initSpinners();
         adManager.loadBanner(getString(R.string.train_tracker_activity_banner_fb),
                 getString(R.string.train_tracker_activity_banner_admob),
@@ -65,6 +64,12 @@ public class TrackTrainActivity extends AppCompatActivity {
         adManager.initInterstitial(getString(R.string.train_tracker_activity_interstitial_fb),
                 getString(R.string.train_tracker_activity_interstitial_admob), false);
         loadAds(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adManager.destroy();
+        super.onDestroy();
     }
 
     /**
@@ -219,8 +224,8 @@ public class TrackTrainActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Uses the start list by position, so startStations must still match the start
-                // spinner's adapter.
-                loadTrainNames(startStations.get(startSpinner.getSelectedItemPosition()), goalStations.get(i));
+                // spinner's adapter; the goal comes from the adapter the user picked from.
+                loadTrainNames(startStations.get(startSpinner.getSelectedItemPosition()), (String) adapterView.getItemAtPosition(i));
             }
 
             @Override
@@ -232,44 +237,39 @@ public class TrackTrainActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     private void loadStartStations() {
-        try {
-            // get() makes onCreate wait for the background read; onPostExecute still runs later on
-            // the main thread.
-            new AsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... voids) {
-                    while (TrainDatabase.isPopulating()) {
-                        try {
-                            Thread.sleep(100);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+        // onCreate does not wait for the background read; onPostExecute runs later on the main
+        // thread.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                while (TrainDatabase.isPopulating()) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                    startStations = database.trainDao().getStarts();
-                    return null;
                 }
+                startStations = database.trainDao().getStarts();
+                return null;
+            }
 
-                @Override
-                protected void onPostExecute(Void aVoid) {
-                    super.onPostExecute(aVoid);
-                    ArrayAdapter<String> startSpinnerAdapter = new ArrayAdapter<>(TrackTrainActivity.this, android.R.layout.simple_spinner_dropdown_item, startStations);
-                    startSpinner.setAdapter(startSpinnerAdapter);
-                    // Throws if the table has no start stations.
-                    loadGoalStations(startStations.get(0));
-                }
-            }.execute().get();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                super.onPostExecute(aVoid);
+                ArrayAdapter<String> startSpinnerAdapter = new ArrayAdapter<>(TrackTrainActivity.this, android.R.layout.simple_spinner_dropdown_item, startStations);
+                startSpinner.setAdapter(startSpinnerAdapter);
+                // Throws if the table has no start stations.
+                loadGoalStations(startStations.get(0));
+            }
+        }.execute();
     }
 
     @SuppressLint("StaticFieldLeak")
     public void onTrackTrainBySmsclicked(View view) {
         Log.d("_" + TrackTrainActivity.class.getSimpleName(), "onTrackTrainBySmsclicked called");
         // getSelectedItem() is null before the adapters are set, so a click before loading
-        // finishes throws here.
+        // finishes does nothing.
+        if (startSpinner.getSelectedItem() == null || trainNameSpinner.getSelectedItem() == null) return;
         final String start = startSpinner.getSelectedItem().toString();
         final String trainName = trainNameSpinner.getSelectedItem().toString();
         Log.d("_" + TrackTrainActivity.class.getSimpleName(), "start: " + start + " trainName: " + trainName);

@@ -32,9 +32,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import calbefen.com.bdtrainwebsiteviewer.R;
@@ -135,6 +137,30 @@ public class TrainTrackingTest {
         smsButton(activity).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertSmsDraft(shadowOf(activity).getNextStartedActivity(), "TR 759");
+    }
+
+    /** Opened while the import runs, the screen does not wait for it, and the SMS button waits for a train. */
+    @Test
+    public void screenOpensDuringImportAndIgnoresSmsButtonUntilTrainsLoad() throws Exception {
+        TrainDatabase.getInstance(context);
+        TrainDatabase.populateThread.join();
+        final CountDownLatch importDone = new CountDownLatch(1);
+        TrainDatabase.populateThread = new Thread(() -> {
+            try {
+                importDone.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        TrainDatabase.populateThread.start();
+
+        TrackTrainActivity activity = Robolectric.buildActivity(TrackTrainActivity.class).setup().get();
+        assertTrue(TrainDatabase.isPopulating());
+        smsButton(activity).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        importDone.countDown();
+        waitFor(() -> ((Spinner) activity.findViewById(R.id.train_name_spinner)).getCount() > 0);
     }
 
     /** With an interstitial ready, the SMS button shows it and the draft opens once it closes. */
