@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import calbefen.com.bdtrainwebsiteviewer.R;
 
 /**
- * Job 11: Facebook is tried first and AdMob only when it fails, for banners and interstitials.
+ * Facebook is tried first and AdMob only when it fails, for banners and interstitials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {

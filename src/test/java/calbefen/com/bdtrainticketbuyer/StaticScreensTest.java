@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import calbefen.com.bdtrainwebsiteviewer.R;
 
 /**
- * Jobs 9 and 10: the learn-to-buy screen with its banner and the other-apps screen.
+ * The learn-to-buy screen with its banner and the other-apps screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScreensTest {

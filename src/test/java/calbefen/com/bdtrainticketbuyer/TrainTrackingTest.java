@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import calbefen.com.bdtrainwebsiteviewer.R;
 
 /**
- * Jobs 8 and 12: the train database and the tracking screen, each test on a fresh install.
+ * The train database and the tracking screen, each test on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTrackingTest {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * Job 13: the event bus queues events until a() drains them, then delivers each straight to the
+ * The event bus queues events until a() drains them, then delivers each straight to the
  * handlers of its type on their own executors.
  */
 public class oTest {
