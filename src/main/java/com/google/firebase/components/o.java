@@ -14,38 +14,36 @@ import java.util.concurrent.Executor;
  * registered for its type on their executors.
  */
 class o implements com.google.firebase.a.d, com.google.firebase.a.c {
-    private final Executor c;
+    private final Executor defaultExecutor;
     // events published before a() is called are queued here; null once drained
-    private Queue<com.google.firebase.a.a<?>> b = new ArrayDeque();
+    private Queue<com.google.firebase.a.a<?>> pendingEvents = new ArrayDeque<>();
     // handlers and their executors, keyed by event type
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.a.b<Object>, Executor>> a = new HashMap();
+    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.a.b<Object>, Executor>> handlersByType = new HashMap<>();
 
     /**
      * Returns a live view of the handler map for the event's type, or an empty set when nothing
      * has subscribed to that type yet.
      */
-    private synchronized Set<Map.Entry<com.google.firebase.a.b<Object>, Executor>> b(com.google.firebase.a.a<?> event) {
-        Map<com.google.firebase.a.b<Object>, Executor> map;
-        map = this.a.get(event.a());
+    private synchronized Set<Map.Entry<com.google.firebase.a.b<Object>, Executor>> getHandlers(com.google.firebase.a.a<?> event) {
+        Map<com.google.firebase.a.b<Object>, Executor> map = this.handlersByType.get(event.a());
         return map == null ? Collections.emptySet() : map.entrySet();
     }
 
     o(Executor executor) {
-        this.c = executor;
+        this.defaultExecutor = executor;
     }
 
     /**
-     * Drains the pending queue exactly once: b is nulled under the lock, so later publishes skip
+     * Drains the pending queue exactly once: pendingEvents is nulled under the lock, so later publishes skip
      * the queue and deliver directly, and a second call does nothing.
      */
     final void a() {
         Queue<com.google.firebase.a.a<?>> queue;
         synchronized (this) {
             queue = null;
-            if (this.b != null) {
-                Queue<com.google.firebase.a.a<?>> pending = this.b;
-                this.b = null;
-                queue = pending;
+            if (this.pendingEvents != null) {
+                queue = this.pendingEvents;
+                this.pendingEvents = null;
             }
         }
         // Delivery runs outside the lock so handlers that publish or subscribe cannot deadlock
@@ -64,30 +62,30 @@ class o implements com.google.firebase.a.d, com.google.firebase.a.c {
         com.google.android.gms.common.internal.o.a(executor);
         // One concurrent map per type, so iteration in delivery tolerates handlers being added
         // while events are dispatched.
-        if (!this.a.containsKey(cls)) {
-            this.a.put(cls, new ConcurrentHashMap<>());
+        if (!this.handlersByType.containsKey(cls)) {
+            this.handlersByType.put(cls, new ConcurrentHashMap<>());
         }
         // Re-registering the same handler replaces its executor rather than adding a second entry.
-        this.a.get(cls).put((com.google.firebase.a.b<Object>) handler, executor);
+        this.handlersByType.get(cls).put((com.google.firebase.a.b<Object>) handler, executor);
     }
 
     @Override
     public <T> void a(Class<T> cls, com.google.firebase.a.b<? super T> handler) {
-        a(cls, this.c, handler);
+        a(cls, this.defaultExecutor, handler);
     }
 
     public void a(com.google.firebase.a.a<?> event) {
         com.google.android.gms.common.internal.o.a(event);
         synchronized (this) {
             // Before a() runs, events are only queued; nothing is delivered until the drain.
-            if (this.b != null) {
-                this.b.add(event);
+            if (this.pendingEvents != null) {
+                this.pendingEvents.add(event);
                 return;
             }
         }
         // Each matching handler gets its own task on its own executor, so one slow handler does
         // not hold up the others.
-        for (Map.Entry<com.google.firebase.a.b<Object>, Executor> entry : b(event)) {
+        for (Map.Entry<com.google.firebase.a.b<Object>, Executor> entry : getHandlers(event)) {
             entry.getValue().execute(p.a(entry, event));
         }
     }

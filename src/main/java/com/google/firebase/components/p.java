@@ -8,12 +8,12 @@ import java.util.concurrent.Executor;
  * executor.
  */
 final class p implements Runnable {
-    private final Map.Entry<com.google.firebase.a.b<Object>, Executor> a;
-    private final com.google.firebase.a.a<?> b;
+    private final Map.Entry<com.google.firebase.a.b<Object>, Executor> entry;
+    private final com.google.firebase.a.a<?> event;
 
     private p(Map.Entry<com.google.firebase.a.b<Object>, Executor> entry, com.google.firebase.a.a<?> event) {
-        this.a = entry;
-        this.b = event;
+        this.entry = entry;
+        this.event = event;
     }
 
     static Runnable a(Map.Entry<com.google.firebase.a.b<Object>, Executor> entry, com.google.firebase.a.a<?> event) {
@@ -23,6 +23,6 @@ final class p implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        a.getKey().a((com.google.firebase.a.a<Object>) b);
+        entry.getKey().a((com.google.firebase.a.a<Object>) event);
     }
 }
