@@ -137,7 +137,7 @@ public class AdManager {
         facebookBanner = new com.facebook.ads.AdView(context, facebookBannerId, facebookAdSize);
         // The banner_container_fb layout must exist in the current activity's layout, or this
         // throws.
-        LinearLayout adContainer = (LinearLayout) ((Activity) context).findViewById(R.id.banner_container_fb);
+        LinearLayout adContainer = ((Activity) context).findViewById(R.id.banner_container_fb);
         adContainer.addView(facebookBanner);
         // On load, only the Facebook container stays visible; on error, the AdMob view in
         // banner_container_admob is loaded instead.

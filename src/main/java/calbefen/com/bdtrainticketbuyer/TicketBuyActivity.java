@@ -82,7 +82,7 @@ public class TicketBuyActivity extends AppCompatActivity {
                 getString(R.string.ticket_buy_activity_banner_admob), com.facebook.ads.AdSize.c, AdSize.g);
 
 
-        final WebView webview = (WebView) findViewById(R.id.web_view_main_activity);
+        final WebView webview = findViewById(R.id.web_view_main_activity);
         webview.getSettings().setJavaScriptEnabled(true); //allow java script
         webview.getSettings().setDomStorageEnabled(true); //for localstorage
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); //for Javascript opening popup window
@@ -108,7 +108,7 @@ public class TicketBuyActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 // Third-party cookie control only exists from API 21; on older versions the
                 // default is left unchanged.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
                 }
                 CookieSyncManager.getInstance().sync();
@@ -120,8 +120,8 @@ public class TicketBuyActivity extends AppCompatActivity {
 
         });
 
-        final TextView tv_progress = (TextView) findViewById(R.id.tV1);
-        final ProgressBar pb_progress = (ProgressBar) findViewById(R.id.pB1);
+        final TextView tv_progress = findViewById(R.id.tV1);
+        final ProgressBar pb_progress = findViewById(R.id.pB1);
 
 
         webview.setWebChromeClient(new WebChromeClient() {
