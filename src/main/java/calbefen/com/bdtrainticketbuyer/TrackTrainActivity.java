@@ -300,12 +300,12 @@ public class TrackTrainActivity extends AppCompatActivity {
     /**
      * Opens the messaging app with recipient and body filled in; the user still has to press send.
      */
-    void prePopulateSms(String toNo, String smsMsgVar) {
-        Log.d("_" + TrackTrainActivity.class.getSimpleName(), "prePopulateSMS called. smsMsgVar: " + smsMsgVar);
-        Intent smsMsgIntVar = new Intent(Intent.ACTION_VIEW);
-        smsMsgIntVar.setType("vnd.android-dir/mms-sms");
-        smsMsgIntVar.putExtra("address", toNo);
-        smsMsgIntVar.putExtra("sms_body", smsMsgVar);
-        startActivity(smsMsgIntVar);
+    void prePopulateSms(String toNo, String smsBody) {
+        Log.d("_" + TrackTrainActivity.class.getSimpleName(), "prePopulateSMS called. smsBody: " + smsBody);
+        Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+        smsIntent.setType("vnd.android-dir/mms-sms");
+        smsIntent.putExtra("address", toNo);
+        smsIntent.putExtra("sms_body", smsBody);
+        startActivity(smsIntent);
     }
 }
