@@ -34,8 +34,8 @@ class o implements com.google.firebase.a.d, com.google.firebase.a.c {
     }
 
     /**
-     * Drains the pending queue exactly once: pendingEvents is nulled under the lock, so later publishes skip
-     * the queue and deliver directly, and a second call does nothing.
+     * Drains the pending queue exactly once: pendingEvents is nulled under the lock, so later
+     * publishes skip the queue and deliver directly, and a second call does nothing.
      */
     final void a() {
         Queue<com.google.firebase.a.a<?>> queue;
